@@ -78,13 +78,17 @@ final class AuditJobsTest {
   }
   
   @Test
-  void standardClauseAndStandard() {
+  void standardClause() {
     assertEquals("8.4 Control of external providers", value("audit_standard_clause", "2:4"));
     assertEquals("Documented information", value("audit_standard_clause_title", "2:5"));
-    assertEquals("1:2", value("audit_standard", "2:4"));
     entry("2:4").setProperty("tom_standard_clause", "9.9");
     assertEquals("", value("audit_standard_clause", "2:4"));
     assertEquals("", value("audit_standard_clause", "2:8"));
+  }
+  
+  @Test
+  void standard() {
+    assertEquals("1:2", value("audit_standard", "2:4"));
     assertEquals("", value("audit_standard", "2:8"));
   }
   

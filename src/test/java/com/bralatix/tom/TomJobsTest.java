@@ -61,8 +61,12 @@ final class TomJobsTest {
 	}
 
 	@Test
-	void riskOutcomes() {
+	void effectiveRiskOutcome() {
 		assertEquals("M", value("tom_risk_outcome_effective", "2:8"));
+	}
+
+	@Test
+	void riskOutcomeProperties() {
 		assertEquals("Act now", value("tom_risk_outcome_raw_description", "2:8"));
 		assertEquals("Medium", value("tom_risk_outcome_effective_classification", "2:8"));
 		assertEquals("2", value("tom_risk_outcome_adjusted_sort", "2:8"));
