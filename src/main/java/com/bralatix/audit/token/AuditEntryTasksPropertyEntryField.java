@@ -174,7 +174,7 @@ public final class AuditEntryTasksPropertyEntryField extends EntryField {
   public final SearchValue<?> getFilterSearchTermValue(Context context, String value) {
     switch (propertyName) {
       case "hasany":
-        return (SearchValue<?>) new BooleanValue(this, NativeTypeConversion.stringToBoolean(value, false));
+        return new BooleanValue(this, NativeTypeConversion.stringToBoolean(value, false));
         
       case "count":
         // Text that is not a number maps to MIN_VALUE, so it and any negative count fall back to a
@@ -183,7 +183,7 @@ public final class AuditEntryTasksPropertyEntryField extends EntryField {
         if (count < 0) {
           return createSimpleStringSearchValue(value);
         } else {
-          return (SearchValue<?>) new IntegerValue(this, count);
+          return new IntegerValue(this, count);
         }
         
       case "types":
@@ -196,7 +196,7 @@ public final class AuditEntryTasksPropertyEntryField extends EntryField {
         }
         
       case "statuses":
-        return (SearchValue<?>) new TaskCompletionStatusBooleanValue(this, NativeTypeConversion.stringToBoolean(value, false));
+        return new TaskCompletionStatusBooleanValue(this, NativeTypeConversion.stringToBoolean(value, false));
         
       default:
         return createSimpleStringSearchValue(value);
